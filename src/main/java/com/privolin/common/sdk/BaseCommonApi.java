@@ -275,13 +275,15 @@ public class BaseCommonApi implements BaseApi {
     }
 
     /**
-     * The result is forwarded only when ShareUtils has created a Facebook callback manager.
+     * The result goes to Facebook only when ShareUtils has created a Facebook callback manager;
+     * LoginManager takes the Google sign-in result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ShareUtils.sCallbackManager != null) {
             ShareUtils.sCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
+        LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ListSave {
         return false;
     }
 
-    public <T> List<T> getDataList(Context context) {
+    public <T> List getDataList(Context context) {
 
         List<T> list = new ArrayList<>();
         String listJson = (String) SharedPreferenceUtil.getPreference(context, "list_login_bean", "");

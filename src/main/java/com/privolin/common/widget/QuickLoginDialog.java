@@ -165,7 +165,7 @@ public class QuickLoginDialog extends BaseDialog {
         }
         List<LoginBean> list = (List<LoginBean>) ListSave.getInstance().getDataList(mContext);
         if (list == null || list.size() == 0) {
-            ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "登入狀態過期,請重新登入"));
+            ToastUtils.instance(mContext).showShortToast("登入狀態過期,請重新登入");
             LoginManager.getInstance().tokenExpired(mContext);
             return;
         }
@@ -173,7 +173,7 @@ public class QuickLoginDialog extends BaseDialog {
         if (loginBean != null && loginBean.getTokenData() != null) {
             LoginManager.getInstance().tokenLogin(mContext, loginBean);
         } else {
-            ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "登入狀態過期,請重新登入"));
+            ToastUtils.instance(mContext).showShortToast("登入狀態過期,請重新登入");
             LoginManager.getInstance().tokenExpired(mContext);
         }
     }

@@ -21,6 +21,7 @@ public class SDKStatusCode {
     public static final int LocalShare = 8;
     public static final int RealName = 9;
     public static final int BackToGame = 10;
+    public static final int Billing = 11;
 
     //三方登录
     public static final int QQ = 2;

@@ -31,16 +31,11 @@ public class PhotoHelper {
     }
 
     /**
-     * Only the first call's activity, type and callback are used; later calls return that instance
-     * and ignore their arguments.
+     * Each call's activity, type and callback replace the earlier ones.
      */
     public static PhotoHelper getInstance(Activity activity, int type, TTCallback<Uri> bitmapCallback) {
-        if (instance == null) {
-            synchronized (PhotoHelper.class) {
-                if (instance == null) {
-                    instance = new PhotoHelper(activity, type, bitmapCallback);
-                }
-            }
+        synchronized (PhotoHelper.class) {
+            instance = new PhotoHelper(activity, type, bitmapCallback);
         }
         return instance;
     }
