@@ -9,7 +9,11 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.facebook.FacebookSdk;
+import com.privolin.common.R;
+import com.privolin.common.entity.LoginBean;
 import com.privolin.common.listener.TTCallback;
+import com.privolin.common.sdk.BaseCommonApi;
+import com.privolin.common.widget.LoginDialog;
 import com.privolin.game.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -47,18 +51,32 @@ public abstract class GameTestCase {
     public void startGame() throws Exception {
         server = new GameServer(18089, "local-client", "local-secret");
         server.start();
+        controller = Robolectric.buildActivity(MainActivity.class);
         // Facebook's background calls would go to its servers
         FacebookSdk.setExecutor(FACEBOOK_TASKS::add);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         UnityPlayer.SENT_MESSAGES.clear();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = controller.setup().get();
     }
 
     @After
     public void stopGame() {
-        controller.pause().stop().destroy();
-        server.stop();
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Logs in as a guest through the login dialog, as the game's first start does. */
+    protected LoginBean guestLogin() {
+        Outcome<LoginBean> outcome = new Outcome<>();
+        BaseCommonApi.getInstance().login(activity, outcome);
+        click(showing(LoginDialog.class), R.id.tv_guest);
+        outcome.await();
+        settle();
+        assertEquals("success", outcome.state);
+        return outcome.result;
     }
 
     /** Runs the main looper until the condition holds, while the requests go to the server. */
