@@ -13,13 +13,14 @@ import com.privolin.common.R;
 import com.privolin.common.entity.LoginBean;
 import com.privolin.common.listener.TTCallback;
 import com.privolin.common.sdk.BaseCommonApi;
+import com.privolin.common.sdk.share.ShareUtils;
 import com.privolin.common.widget.LoginDialog;
 import com.privolin.game.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +57,10 @@ public abstract class GameTestCase {
         FacebookSdk.setExecutor(FACEBOOK_TASKS::add);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         UnityPlayer.SENT_MESSAGES.clear();
+        // each test is a new run of the app: no share dialog of an earlier test's activity
+        Field shareUtils = ShareUtils.class.getDeclaredField("instance");
+        shareUtils.setAccessible(true);
+        shareUtils.set(null, null);
         activity = controller.setup().get();
     }
 
