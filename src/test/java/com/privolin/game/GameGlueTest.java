@@ -10,14 +10,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatDialog;
+import android.view.View;
+import android.widget.EditText;
 
 import com.kochava.base.Tracker;
 import com.privolin.GameTestCase;
 import com.privolin.common.DataStore;
 import com.privolin.common.R;
+import com.privolin.common.widget.InputView;
 import com.privolin.common.widget.LoadView;
 import com.privolin.common.widget.LoginDialog;
 import com.privolin.common.widget.QuickLoginDialog;
+import com.privolin.common.widget.TopBarView;
 import com.privolin.game.notification.Builder;
 import com.privolin.game.notification.ClearReceiver;
 import com.privolin.game.notification.ClickActivity;
@@ -107,6 +111,8 @@ public class GameGlueTest extends GameTestCase {
 
     @Test
     public void notificationFromJsonIsPostedAndItsTapAndSwipeReachTheirReceivers() throws Exception {
+        shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(),
+                activity.getResources().getDrawable(R.drawable.ic_launcher, null)); // as the device's launcher has it
         new Builder(activity, new JSONObject("{\"id\":7,\"title\":\"Energy full\",\"text\":\"Come back\"}")).build().show();
 
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -140,5 +146,17 @@ public class GameGlueTest extends GameTestCase {
         settle();
         assertFalse(loading.isShowing());
         assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void inputViewAndTopBarInflateWithTheirAttributes() {
+        InputView input = new InputView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textHint, "@string/password").addAttribute(R.attr.isShowLine, "true").build());
+        assertEquals(activity.getString(R.string.password), ((EditText) input.findViewById(R.id.edInput)).getHint().toString());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.viewLine).getVisibility());
+
+        TopBarView bar = new TopBarView(activity, null);
+        bar.findViewById(R.id.imBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
