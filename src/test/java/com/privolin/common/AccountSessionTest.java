@@ -101,6 +101,15 @@ public class AccountSessionTest extends GameTestCase {
     }
 
     @Test
+    public void savedAccountWithoutTokensShowsTheExpiredTextAndReLogin() {
+        ListSave.getInstance().setData(activity, saved("GUEST:abc1234", "open-1", "guest"));
+        click(openQuickLogin(new Outcome<>()), R.id.tv_user_login);
+
+        assertToast("登入狀態過期,請重新登入");
+        assertEquals("GUEST:abc1234", text(showing(ReLoginDialog.class), R.id.tv_login_name));
+    }
+
+    @Test
     public void accountMenusPickAndDeleteSavedAccounts() {
         LoginBean guest = guestLogin();
         ListSave.getInstance().setData(activity, saved("FB1001", "open-fb", "facebook"));

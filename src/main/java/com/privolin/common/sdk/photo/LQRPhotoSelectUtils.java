@@ -14,9 +14,9 @@ import java.io.File;
  * The host activity hands its results to attachToActivityForResult.
  */
 public class LQRPhotoSelectUtils {
-    public static final int REQ_TAKE_PHOTO = 20001;
-    public static final int REQ_SELECT_PHOTO = 20002;
-    public static final int REQ_ZOOM_PHOTO = 20003;
+    private static final int REQ_TAKE_PHOTO = 20001;
+    private static final int REQ_SELECT_PHOTO = 20002;
+    private static final int REQ_ZOOM_PHOTO = 20003;
     private static final int CROP_SIZE = 300;
 
     private final Activity mActivity;
