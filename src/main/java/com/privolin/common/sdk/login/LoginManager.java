@@ -51,7 +51,7 @@ import twitter.TwitterSignIn;
  * callback kept in DataStore.
  */
 public class LoginManager {
-    public static final int RC_GOOGLE_SIGN_IN = 9001;
+    private static final int RC_GOOGLE_SIGN_IN = 9001;
 
     private static volatile LoginManager instance;
 
