@@ -106,7 +106,10 @@ public class AccountSessionTest extends GameTestCase {
         click(openQuickLogin(new Outcome<>()), R.id.tv_user_login);
 
         assertToast("登入狀態過期,請重新登入");
-        assertEquals("GUEST:abc1234", text(showing(ReLoginDialog.class), R.id.tv_login_name));
+        ReLoginDialog reLogin = showing(ReLoginDialog.class);
+        assertEquals("GUEST:abc1234", text(reLogin, R.id.tv_login_name));
+        click(reLogin, R.id.tv_login_btn); // a guest or e-mail account logs in again in the login dialog
+        assertNotNull(showing(LoginDialog.class));
     }
 
     @Test

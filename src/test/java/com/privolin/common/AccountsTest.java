@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,6 +145,13 @@ public class AccountsTest extends GameTestCase {
         Thread.sleep(1100); // the dialog takes one tap a second
         click(login, R.id.tv_guest);
         assertToast(activity.getString(R.string.p_agree_policy));
+
+        click(openLogin(outcome), R.id.tv_register);
+        RegisterDialog register = showing(RegisterDialog.class);
+        click(register, R.id.iv_eye_register_psd);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) register.findViewById(R.id.et_register_psd)).getInputType());
+        register.dismiss();
 
         settle();
         assertNull(outcome.state);

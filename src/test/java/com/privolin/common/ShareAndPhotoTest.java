@@ -133,5 +133,11 @@ public class ShareAndPhotoTest extends GameTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(photo.getString(R.string.go_setting), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        shadowOf(photo).clearNextStartedActivities(); // the permission request
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent settings = shadowOf(photo).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + photo.getPackageName(), settings.getDataString());
     }
 }

@@ -2,6 +2,7 @@ package com.privolin.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import com.kochava.base.Tracker;
 import com.privolin.GameTestCase;
 import com.privolin.common.DataStore;
 import com.privolin.common.R;
+import com.privolin.common.utils.AppUtils;
 import com.privolin.common.widget.InputView;
 import com.privolin.common.widget.LoadView;
 import com.privolin.common.widget.LoginDialog;
@@ -54,6 +58,10 @@ public class GameGlueTest extends GameTestCase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy(); // back before the delay
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -111,14 +119,16 @@ public class GameGlueTest extends GameTestCase {
 
     @Test
     public void notificationFromJsonIsPostedAndItsTapAndSwipeReachTheirReceivers() throws Exception {
+        Drawable launcherIcon = activity.getResources().getDrawable(R.drawable.ic_launcher, null);
         shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(),
-                activity.getResources().getDrawable(R.drawable.ic_launcher, null)); // as the device's launcher has it
+                new AdaptiveIconDrawable(launcherIcon, launcherIcon)); // as the device's launcher has it
         new Builder(activity, new JSONObject("{\"id\":7,\"title\":\"Energy full\",\"text\":\"Come back\"}")).build().show();
 
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(manager).getNotification(7);
         assertEquals("Energy full", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
         assertEquals("Come back", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertNotNull(posted.getLargeIcon());
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(ClickActivity.class.getName(), tap.getComponent().getClassName());
@@ -146,6 +156,14 @@ public class GameGlueTest extends GameTestCase {
         settle();
         assertFalse(loading.isShowing());
         assertTrue(dismissed[0]);
+
+        int[] calls = {0};
+        LoadView.showLoading(activity);
+        LoadView.stopLoading(2);
+        LoadView.showLoading(activity); // the next request, while the last loader still shows its result
+        LoadView.stopLoading(2, () -> calls[0]++);
+        settle();
+        assertEquals(1, calls[0]);
     }
 
     @Test
@@ -154,6 +172,9 @@ public class GameGlueTest extends GameTestCase {
                 .addAttribute(R.attr.textHint, "@string/password").addAttribute(R.attr.isShowLine, "true").build());
         assertEquals(activity.getString(R.string.password), ((EditText) input.findViewById(R.id.edInput)).getHint().toString());
         assertEquals(View.VISIBLE, input.findViewById(R.id.viewLine).getVisibility());
+        activity.setContentView(input);
+        settle(); // measured inside a FrameLayout, whose own params it keeps
+        assertEquals(AppUtils.dip2px(activity, 60), input.getHeight());
 
         TopBarView bar = new TopBarView(activity, null);
         bar.findViewById(R.id.imBack).performClick();

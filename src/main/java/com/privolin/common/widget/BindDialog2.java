@@ -106,21 +106,21 @@ public class BindDialog2 extends BaseDialog implements View.OnFocusChangeListene
 				et_email_bind.setText("");
 			} else if (v.getId() == ResourceUtil.getId(mContext, "iv_eye_bind")) {
 				// 密码输入框眼睛
-				if (et_psd_bind.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+				if (et_psd_bind.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 					iv_eye_bind.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
 					et_psd_bind.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					iv_eye_bind.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-					et_psd_bind.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_psd_bind.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 			} else if (v.getId() == ResourceUtil.getId(mContext, "iv_confirm_eye_bind")) {
 				// 确认输入框眼睛
-				if (et_confirm_psd_bind.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+				if (et_confirm_psd_bind.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 					iv_confirm_eye_bind.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
 					et_confirm_psd_bind.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					iv_confirm_eye_bind.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-					et_confirm_psd_bind.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_confirm_psd_bind.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 			} else if (v.getId() == ResourceUtil.getId(mContext, "tv_confirm_bind")) {
 				// 确认
@@ -218,6 +218,10 @@ public class BindDialog2 extends BaseDialog implements View.OnFocusChangeListene
 
 				// 解析Json数据
 				TokenDataWarper tokenDataWarper = (TokenDataWarper) FastJson.pareseObject(response, TokenDataWarper.class);
+				if (tokenDataWarper == null || tokenDataWarper.getData() == null) {
+					onFailureData(4, "null token data");
+					return;
+				}
 				TokenData token = tokenDataWarper.getData();
 
 				// 1. 保存token

@@ -181,12 +181,12 @@ public class FindPsdDialog extends BaseDialog implements View.OnFocusChangeListe
         }
         //切换明文/密文
         else if (view.getId() == ResourceUtil.getId(mContext, "iv_new_psd_eye")) {
-            if (et_new_psd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            if (et_new_psd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 iv_new_psd_eye.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
                 et_new_psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 iv_new_psd_eye.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-                et_new_psd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et_new_psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         }
         //确认验证
@@ -312,7 +312,7 @@ public class FindPsdDialog extends BaseDialog implements View.OnFocusChangeListe
             bg = ResourceUtil.getDrawableId(mContext, "corner_gray_rect");
         }
         ll_new_psd_input.setBackgroundResource(bg);
-        return CommonUtil.isPasswordCorrect(new_psd);
+        return CommonUtil.isPasswordCorrect(new_psd) && new_psd.length() >= 6;
     }
 
     private boolean checkVcodeInput(boolean showToast) {

@@ -45,7 +45,10 @@ public class InputView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dip2px(getContext(), 60));
+        // The parent's own params are adjusted, so a parent of any kind can still read them.
+        MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
+        layoutParams.width = LayoutParams.MATCH_PARENT;
+        layoutParams.height = AppUtils.dip2px(getContext(), 60);
         layoutParams.leftMargin = AppUtils.dip2px(getContext(), 20);
         layoutParams.rightMargin = AppUtils.dip2px(getContext(), 20);
         setLayoutParams(layoutParams);

@@ -54,6 +54,8 @@ public class LoadView {
                 setCircleProgressState(progressBar, loadDialog, 2, dismissListener);
             }
         }
+        LOADERS.clear();
+        VIEWS.clear();
     }
 
     public static void stopLoading(int state) {

@@ -155,12 +155,12 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
             lastClickTime = currentTimeMillis;
             // 眼睛
             if (v.getId() == ResourceUtil.getId(mContext, "iv_eye_psd")) {
-                if (InputType.TYPE_TEXT_VARIATION_PASSWORD == et_psd_input.getInputType()) {
+                if (et_psd_input.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     iv_eye_psd.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
                     et_psd_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     iv_eye_psd.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-                    et_psd_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_psd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // 阅读同意
             } else if (v.getId() == ResourceUtil.getId(mContext, "tv_read_and_agree")) {
@@ -265,7 +265,7 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
                     getUserInfo(tokenData.getAccess_token(), true);
                 } else {
                     LoadView.stopLoading(3);
-                    ToastUtils.instance(mContext).showShortToast("login_failed");
+                    ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
                     LoginManager.getInstance().onLoginFailed(4, "null response");
                 }
             }
@@ -320,7 +320,7 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
                     getUserInfo(tokenData.getAccess_token(), false);
                 } else {
                     LoadView.stopLoading(3);
-                    ToastUtils.instance(mContext).showShortToast("login_failed");
+                    ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
                     LoginManager.getInstance().onLoginFailed(4, "null response");
                 }
             }
@@ -346,7 +346,7 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
                 LoginBeanWarper warper = FastJson.pareseObject(response, LoginBeanWarper.class);
                 if (warper == null || warper.getData() == null) {
                     LoginManager.getInstance().onLoginFailed(4, "null user info");
-                    ToastUtils.instance(mContext).showShortToast("login_failed");
+                    ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
                     LoadView.stopLoading(3);
                     return;
                 }

@@ -106,7 +106,9 @@ public class ReLoginDialog extends BaseDialog {
                     LoginManager.getInstance().googleLogin(mContext);
                 } else if("twitter".equals(type)){
                     LoginManager.getInstance().twitterLogin(mContext);
-                } 
+                } else {
+                    LoginManager.getInstance().otherAccountLogin(mContext);
+                }
                 dismiss();
             }
         }else{

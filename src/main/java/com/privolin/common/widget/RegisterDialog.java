@@ -2,6 +2,7 @@ package com.privolin.common.widget;
 
 import static android.text.InputType.TYPE_CLASS_TEXT;
 import static android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
+import static android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 
 import android.app.Activity;
 import android.content.Context;
@@ -108,20 +109,20 @@ public class RegisterDialog extends BaseDialog implements View.OnFocusChangeList
             } else if (view.getId() == ResourceUtil.getId(mContext, "iv_clear_account")) {
                 et_register_account.setText("");
             } else if (view.getId() == ResourceUtil.getId(mContext, "iv_eye_register_psd")) {
-                if (et_register_psd.getInputType() == TYPE_TEXT_VARIATION_PASSWORD) {
+                if (et_register_psd.getInputType() == (TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     iv_eye_register_psd.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
                     et_register_psd.setInputType(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     iv_eye_register_psd.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-                    et_register_psd.setInputType(TYPE_TEXT_VARIATION_PASSWORD);
+                    et_register_psd.setInputType(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             } else if (view.getId() == ResourceUtil.getId(mContext, "iv_confirm_eye")) {
-                if (et_confirm_psd.getInputType() == TYPE_TEXT_VARIATION_PASSWORD) {
+                if (et_confirm_psd.getInputType() == (TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     iv_confirm_eye.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_close_icon"));
                     et_confirm_psd.setInputType(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     iv_confirm_eye.setImageResource(ResourceUtil.getDrawableId(mContext, "eye_open_icon"));
-                    et_confirm_psd.setInputType(TYPE_TEXT_VARIATION_PASSWORD);
+                    et_confirm_psd.setInputType(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             } else if (view.getId() == ResourceUtil.getId(mContext, "tv_register_and_login")) {
                 register();
@@ -286,7 +287,7 @@ public class RegisterDialog extends BaseDialog implements View.OnFocusChangeList
             public void onFailureData(int errorCode, String errorMsg) {
                 L.e("dqchen", errorMsg);
                 LoginManager.getInstance().onLoginFailed(errorCode, errorMsg);
-                ToastUtils.instance(mContext).showShortToast("login_failed");
+                ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
                 LoadView.stopLoading(3);
             }
 
@@ -295,7 +296,7 @@ public class RegisterDialog extends BaseDialog implements View.OnFocusChangeList
                 LoginBeanWarper loginDataBean = (LoginBeanWarper) FastJson.pareseObject(response, LoginBeanWarper.class);
                 if (loginDataBean == null || loginDataBean.getData() == null) {
                     LoginManager.getInstance().onLoginFailed(4, "null user info");
-                    ToastUtils.instance(mContext).showShortToast("login_failed");
+                    ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
                     LoadView.stopLoading(3);
                     return;
                 }

@@ -6,7 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -85,7 +86,11 @@ public class Builder {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             Drawable drawable = packageManager.getApplicationIcon(context.getPackageName());
-            builder.setLargeIcon(((BitmapDrawable)drawable).getBitmap());
+            // Adaptive icons are no BitmapDrawable, so the icon is drawn into a bitmap.
+            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+            builder.setLargeIcon(bitmap);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -156,7 +156,7 @@ public class PhotoHelpActivity extends AppCompatActivity {
         builder.setMessage(getResources().getString(R.string.setting_content));
         builder.setPositiveButton(getResources().getString(R.string.go_setting), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -45,5 +45,6 @@ public class PhotoHelper {
      */
     public void showPhotoPop() {
         PhotoHelpActivity.open(activity, mType);
+        instance = null;
     }
 }

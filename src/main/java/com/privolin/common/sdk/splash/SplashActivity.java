@@ -7,6 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public abstract class SplashActivity extends AbsSplashActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,14 +26,20 @@ public abstract class SplashActivity extends AbsSplashActivity {
 
         findViewById(getResources().getIdentifier("iv_splash_land", "id", getPackageName()));
 
-        // onSplashFinish is called once, 2000 ms after onCreate; the subclass decides where to go
-        // next.
-        new Handler().postDelayed(new Runnable() {
+        // onSplashFinish is called once, 2000 ms after onCreate, unless the activity is destroyed
+        // first; the subclass decides where to go next.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onSplashFinish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
