@@ -569,7 +569,7 @@ public class BaseCommonApi implements BaseApi {
         UrlHttpUtil.post(Constant.URL_REFRESH_TOKEN, map, new CallBackUtil.CallBackStringWarp() {
             @Override
             public void onResponseData(String data) {
-                TokenDataWarper warper = (TokenDataWarper) FastJson.pareseObject(data, TokenDataWarper.class);
+                TokenDataWarper warper = FastJson.pareseObject(data, TokenDataWarper.class);
                 if (warper != null) {
                     if (warper.getData() != null) {
                         TokenData tokenData = warper.getData();

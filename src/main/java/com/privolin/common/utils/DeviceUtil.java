@@ -82,12 +82,12 @@ public class DeviceUtil {
      */
     public static String getGUID(Context context) {
         String result;
-        if (TextUtils.isEmpty((String) SharedPreferenceUtil.getPreference(context, "GUID", ""))) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.getPreference(context, "GUID", ""))) {
             String s = UUID.randomUUID().toString();
             result = s;
             SharedPreferenceUtil.savePreference(context, "GUID", s);
         } else {
-            result = (String) SharedPreferenceUtil.getPreference(context, "GUID", "");
+            result = SharedPreferenceUtil.getPreference(context, "GUID", "");
         }
 
         return result;
@@ -98,8 +98,6 @@ public class DeviceUtil {
      * 获取手机系统版本
      */
     public static String getVersion() {
-        String osVersion = "";
-        osVersion = Build.VERSION.RELEASE;
-        return osVersion;
+        return Build.VERSION.RELEASE;
     }
 }

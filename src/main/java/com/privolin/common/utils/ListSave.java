@@ -72,16 +72,15 @@ public class ListSave {
         return false;
     }
 
-    public <T> List getDataList(Context context) {
+    public <T> List<T> getDataList(Context context) {
 
         List<T> list = new ArrayList<>();
-        String listJson = (String) SharedPreferenceUtil.getPreference(context, "list_login_bean", "");
+        String listJson = SharedPreferenceUtil.getPreference(context, "list_login_bean", "");
         if (TextUtils.isEmpty(listJson)) {
             return list;
         }
 
-        List<T> list2 = (List<T>) FastJson.pareseObject(listJson, LoginBean.class);
-        return list2;
+        return FastJson.pareseObject(listJson, LoginBean.class);
     }
 
     /**

@@ -217,7 +217,7 @@ public class BindDialog2 extends BaseDialog implements View.OnFocusChangeListene
 				LoadView.stopLoading(2);
 
 				// 解析Json数据
-				TokenDataWarper tokenDataWarper = (TokenDataWarper) FastJson.pareseObject(response, TokenDataWarper.class);
+				TokenDataWarper tokenDataWarper = FastJson.pareseObject(response, TokenDataWarper.class);
 				if (tokenDataWarper == null || tokenDataWarper.getData() == null) {
 					onFailureData(4, "null token data");
 					return;

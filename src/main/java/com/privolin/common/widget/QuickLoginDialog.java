@@ -40,7 +40,7 @@ public class QuickLoginDialog extends BaseDialog {
 
     @Override
     protected void processLogic() {
-        List<LoginBean> list = (List<LoginBean>) ListSave.getInstance().getDataList(mContext);
+        List<LoginBean> list = ListSave.getInstance().getDataList(mContext);
         if (list == null || list.size() == 0) {
             return;
         }
@@ -163,7 +163,7 @@ public class QuickLoginDialog extends BaseDialog {
             ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "p_agree_policy"));
             return;
         }
-        List<LoginBean> list = (List<LoginBean>) ListSave.getInstance().getDataList(mContext);
+        List<LoginBean> list = ListSave.getInstance().getDataList(mContext);
         if (list == null || list.size() == 0) {
             ToastUtils.instance(mContext).showShortToast("登入狀態過期,請重新登入");
             LoginManager.getInstance().tokenExpired(mContext);
@@ -186,7 +186,7 @@ public class QuickLoginDialog extends BaseDialog {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void showAccountMenu() {
-        List<LoginBean> list = (List<LoginBean>) ListSave.getInstance().getDataList(mContext);
+        List<LoginBean> list = ListSave.getInstance().getDataList(mContext);
         if (list == null || list.size() == 0) {
             return;
         }

@@ -60,7 +60,7 @@ public class ReLoginDialog extends BaseDialog {
 
     @Override
     protected void processLogic() {
-        LoginBean loginBean = (LoginBean) ListSave.getInstance().getData(mContext, 0);
+        LoginBean loginBean = ListSave.getInstance().getData(mContext, 0);
         if(loginBean != null) setLoginIconAndName(loginBean);
     }
 
@@ -97,7 +97,7 @@ public class ReLoginDialog extends BaseDialog {
                 LoginManager.getInstance().twitterLogin(mContext);
                 dismiss();
             } else if(view.getId() == ResourceUtil.getId(mContext,"tv_login_btn")){
-                LoginBean loginBean = (LoginBean) ListSave.getInstance().getData(mContext, 0);
+                LoginBean loginBean = ListSave.getInstance().getData(mContext, 0);
                 if(loginBean == null) return;
                 String type = loginBean.getType();
                 if("facebook".equals(type) || "facebook_bind".equals(type)){
@@ -118,7 +118,7 @@ public class ReLoginDialog extends BaseDialog {
 
     @RequiresApi(api = 21)
     private void showAccountMenu() {
-            List lists = (List) ListSave.getInstance().getDataList(mContext);
+            List lists = ListSave.getInstance().getDataList(mContext);
             if (lists == null || lists.size() == 0) return;
 
             popup = new AccountPopWindow(mContext,

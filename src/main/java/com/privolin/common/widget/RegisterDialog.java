@@ -259,7 +259,7 @@ public class RegisterDialog extends BaseDialog implements View.OnFocusChangeList
 
             @Override
             public void onResponseData(String response) {
-                RegisterData registerData = (RegisterData) FastJson.pareseObject(response, RegisterData.class);
+                RegisterData registerData = FastJson.pareseObject(response, RegisterData.class);
                 if (registerData == null || registerData.getData() == null) {
                     LoadView.stopLoading(3);
                     return;
@@ -293,7 +293,7 @@ public class RegisterDialog extends BaseDialog implements View.OnFocusChangeList
 
             @Override
             public void onResponseData(String response) {
-                LoginBeanWarper loginDataBean = (LoginBeanWarper) FastJson.pareseObject(response, LoginBeanWarper.class);
+                LoginBeanWarper loginDataBean = FastJson.pareseObject(response, LoginBeanWarper.class);
                 if (loginDataBean == null || loginDataBean.getData() == null) {
                     LoginManager.getInstance().onLoginFailed(4, "null user info");
                     ToastUtils.instance(mContext).showShortToast(ResourceUtil.getStringId(mContext, "login_failed"));
